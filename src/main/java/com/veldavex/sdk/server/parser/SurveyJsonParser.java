@@ -204,9 +204,7 @@ public class SurveyJsonParser {
     }
 
     /**
-     * icon_url starts as "default_icon", but it is overwritten whenever an entry has
-     * "offer_custom_icon". Later entries without their own icon then inherit the previous custom
-     * icon, not the default. For example, with entries [custom A, none], the second entry gets A.
+     * An entry's icon is its "offer_custom_icon", or icon_url ("default_icon") when it has none.
      */
     private void parseSurveys(ArrayList<Survey> surveys, String icon_url,JSONArray surveysJson) throws OTException, JSONException {
         for (int i = 0; i < surveysJson.length(); i++) {
@@ -215,10 +213,11 @@ public class SurveyJsonParser {
             String offerId = survJson.getString("offer_id");
             String offerName = survJson.getString("offer_name");
             String payout = survJson.getString("payout");
+            String icon = icon_url;
             if (survJson.has("offer_custom_icon")) {
-                icon_url = survJson.getString("offer_custom_icon");
+                icon = survJson.getString("offer_custom_icon");
             }
-            surveys.add(new Survey(offerDescription, offerId, offerName, payout, icon_url));
+            surveys.add(new Survey(offerDescription, offerId, offerName, payout, icon));
 
         }
     }

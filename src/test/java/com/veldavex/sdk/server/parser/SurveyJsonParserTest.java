@@ -44,7 +44,7 @@ public class SurveyJsonParserTest {
     }
 
     @Test
-    public void surveyListInheritsTheLastCustomIcon() throws Exception {
+    public void surveyListTakesTheCustomIconElseTheDefault() throws Exception {
         Questionnaire q = parser.parseSurvey("{\"currency\":\"coins\",\"default_icon\":\"d.png\",\"surveys\":["
                 + "{\"offer_desc\":\"d1\",\"offer_id\":\"1\",\"offer_name\":\"S1\",\"payout\":\"5\"},"
                 + "{\"offer_desc\":\"d2\",\"offer_id\":\"2\",\"offer_name\":\"S2\",\"payout\":\"6\",\"offer_custom_icon\":\"c.png\"},"
@@ -53,7 +53,7 @@ public class SurveyJsonParserTest {
         assertEquals("coins", q.getSurveyEntity().getCurrency());
         assertEquals("d.png", surveys.get(0).getIconUrl());
         assertEquals("c.png", surveys.get(1).getIconUrl());
-        assertEquals("c.png", surveys.get(2).getIconUrl());
+        assertEquals("d.png", surveys.get(2).getIconUrl());
         assertEquals("S3", surveys.get(2).getOfferName());
         assertEquals(0, q.getQuestions().size());
     }
