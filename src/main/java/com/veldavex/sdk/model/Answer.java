@@ -1,9 +1,11 @@
 package com.veldavex.sdk.model;
 
+import java.io.Serializable;
+
 /**
  * One choice of a question: the id sent back to the server and the text shown.
  */
-public class Answer {
+public class Answer implements Serializable {
     private String answerId;
     private String answerText;
 

@@ -2,6 +2,7 @@ package com.veldavex.sdk.model;
 
 import com.veldavex.sdk.model.enums.AnswerType;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * it to, and stays null for a number that matches none. answer is null for questions without
  * choices.
  */
-public class Questions {
+public class Questions implements Serializable {
     private String questionId;
     private String questionText;
     private int answerType;

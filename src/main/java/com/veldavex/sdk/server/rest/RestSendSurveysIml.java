@@ -146,7 +146,7 @@ public class RestSendSurveysIml extends RestImp {
      * Multi-punch questions contribute all their answers; every other type contributes its single
      * answer. For example, a multi-punch question "7" with answers 2 and 5, followed by text
      * question "9" answered "hi", produces {"7":["2","5"], "9":["hi"]}. The closing brace is
-     * appended only after the last entry.
+     * appended after the last entry; an empty list gives {}.
      */
     private String buildMultipartParams(List<AnswerResponse> list){
         String respAnswer = "{";
@@ -173,7 +173,7 @@ public class RestSendSurveysIml extends RestImp {
                 respAnswer = respAnswer + ", ";
             }
         }
-        return respAnswer;
+        return list.isEmpty() ? "{}" : respAnswer;
     }
 
     public interface Listener {

@@ -16,29 +16,19 @@ import com.veldavex.sdk.model.Questions;
 
 public class InputFragment extends BaseFragment{
 	private EditText editText;
-	/**
-	 * Shared by every InputFragment: create overwrites it, so a fragment built earlier reads the
-	 * most recently created question, not its own.
-	 */
-	static Questions sQuestion;
+	// This fragment's own question, read back from its arguments.
+	private Questions question;
 	public static String QUESTION_KEY = "input_question_key";
-	/**
-	 * Holds the same string as QUESTION_KEY, so both puts use one Bundle key and the boolean put
-	 * second replaces the question text.
-	 */
-	public static String NUMERIC_TYPE_KEY = "input_question_key";
+	public static String NUMERIC_TYPE_KEY = "input_numeric_type_key";
 	private AnswerResponse answer;
 
 	/**
-	 * Sets sQuestion before building the fragment; onCreateView and onViewCreated read that
-	 * static, so it must be set first.
+	 * Puts the question in the arguments, where onCreateView reads it, so it outlives a restore.
 	 */
 	public static InputFragment create(Questions question, boolean isNumeric) {
-		sQuestion = question;
-
 		InputFragment fragment = new InputFragment();
 		Bundle args = new Bundle();
-		args.putString(QUESTION_KEY, question.getQuestionText());
+		args.putSerializable(QUESTION_KEY, question);
 		args.putBoolean(NUMERIC_TYPE_KEY, isNumeric);
 		fragment.setArguments(args);
 
@@ -47,9 +37,10 @@ public class InputFragment extends BaseFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		question = (Questions) getArguments().getSerializable(QUESTION_KEY);
 		// A fresh AnswerResponse each time the view is created, so an answer from an earlier view
 		// is dropped.
-		answer = new AnswerResponse(sQuestion.getQuestionId(), sQuestion.getType());
+		answer = new AnswerResponse(question.getQuestionId(), question.getType());
 		return inflater.inflate(R.layout.ot_input_fragment, container, false);
 	}
 
@@ -63,7 +54,7 @@ public class InputFragment extends BaseFragment{
 		// Numeric questions get a number-only keyboard; all others get plain text input.
 		if (isNumeric) editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		else editText.setInputType(InputType.TYPE_CLASS_TEXT);
-		txt.setText(sQuestion.getQuestionText());
+		txt.setText(question.getQuestionText());
 	}
 
 	/**
@@ -85,9 +76,9 @@ public class InputFragment extends BaseFragment{
 		//get data
 		String answerTxt = editText.getText().toString().trim();
 		answer.setAnswer(answerTxt);
-		// Answered stays false for empty or whitespace-only input, since the text is trimmed
+		// Answered is false for empty or whitespace-only input, since the text is trimmed
 		// first.
-		if (!answerTxt.isEmpty()) answer.setAnswered(true);
+		answer.setAnswered(!answerTxt.isEmpty());
 		return answer;
 	}
 }

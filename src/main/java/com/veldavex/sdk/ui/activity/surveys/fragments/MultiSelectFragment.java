@@ -24,11 +24,8 @@ import java.util.List;
  */
 public class MultiSelectFragment extends BaseFragment {
 	private LinearLayout linearLayout;
-	/**
-	 * Static and overwritten by each create call, so every live instance reads the latest
-	 * question.
-	 */
-	static Questions sQuestion;
+	// This fragment's own question, read back from its arguments.
+	private Questions question;
 	public static String QUESTION_KEY = "multi_question_key";
 	private AnswerResponse answer;
 	private ViewGroup container;
@@ -40,17 +37,17 @@ public class MultiSelectFragment extends BaseFragment {
 	 * @return A new instance of fragment MultiSelectFragment.
 	 */
 	public static MultiSelectFragment create(Questions question) {
-		sQuestion = question;
 		MultiSelectFragment fragment = new MultiSelectFragment();
 		Bundle args = new Bundle();
-		args.putString(QUESTION_KEY, question.getQuestionText());
+		args.putSerializable(QUESTION_KEY, question);
 		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		answer = new AnswerResponse(sQuestion.getQuestionId(), sQuestion.getType());
+		question = (Questions) getArguments().getSerializable(QUESTION_KEY);
+		answer = new AnswerResponse(question.getQuestionId(), question.getType());
 		// Kept so setAnswers can inflate checkboxes with this parent's layout params; attachment
 		// is left to addView.
 		this.container = container;
@@ -62,7 +59,7 @@ public class MultiSelectFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		linearLayout = (LinearLayout) view.findViewById(R.id.checkbox_layout);
 		TextView txt = (TextView) view.findViewById(R.id.multiselect_question_txt);
-		txt.setText(sQuestion.getQuestionText());
+		txt.setText(question.getQuestionText());
 		setAnswers(view);
 	}
 
@@ -76,9 +73,9 @@ public class MultiSelectFragment extends BaseFragment {
 		// density.
 		int top = SizeUtility.dipToPixels(this.getActivity(), 5);
 
-		for (int i = 0; i < sQuestion.getAnswer().size(); i++) {
+		for (int i = 0; i < question.getAnswer().size(); i++) {
 			CheckBox checkBox = (CheckBox) inflater.inflate(R.layout.ot_checkbox, container, false);
-			checkBox.setText(((Answer) sQuestion.getAnswer().get(i)).getAnswerText());
+			checkBox.setText(((Answer) question.getAnswer().get(i)).getAnswerText());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, top, 0, 0);
 			checkBox.setLayoutParams(params);
@@ -103,14 +100,14 @@ public class MultiSelectFragment extends BaseFragment {
 		for (int i = 0; i < linearLayout.getChildCount(); i++) {
 			view = (CheckBox) linearLayout.getChildAt(i);
 			if (view.isChecked()) {
-				chooseBox.add(((Answer) sQuestion.getAnswer().get(i)).getAnswerId());
+				chooseBox.add(((Answer) question.getAnswer().get(i)).getAnswerId());
 			}
 		}
 
 		//get data
 		answer.setAnswers(chooseBox);
 		// With no box checked the id list is still stored but the answer is not marked answered.
-		if (chooseBox.size() > 0) answer.setAnswered(true);
+		answer.setAnswered(chooseBox.size() > 0);
 		return answer;
 	}
 }

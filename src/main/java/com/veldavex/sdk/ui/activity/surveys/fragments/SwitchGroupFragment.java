@@ -17,11 +17,8 @@ import com.veldavex.sdk.utils.SizeUtility;
 
 public class SwitchGroupFragment extends BaseFragment {
 	private RadioGroup linearLayout;
-	/**
-	 * Static and overwritten by each create call; a fragment's views use whichever question was
-	 * created last.
-	 */
-	static Questions sQuestion;
+	// This fragment's own question, read back from its arguments.
+	private Questions question;
 	public static String QUESTION_KEY = "switch_question_key";
 	private AnswerResponse answer;
 	private ViewGroup container;
@@ -33,17 +30,17 @@ public class SwitchGroupFragment extends BaseFragment {
 	 * @return A new instance of fragment SwitchGroupFragment.
 	 */
 	public static SwitchGroupFragment create(Questions question) {
-		sQuestion = question;
 		SwitchGroupFragment fragment = new SwitchGroupFragment();
 		Bundle args = new Bundle();
-		args.putString(QUESTION_KEY, question.getQuestionText());
+		args.putSerializable(QUESTION_KEY, question);
 		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		answer = new AnswerResponse(sQuestion.getQuestionId(), sQuestion.getType());
+		question = (Questions) getArguments().getSerializable(QUESTION_KEY);
+		answer = new AnswerResponse(question.getQuestionId(), question.getType());
 		this.container = container;
 		return inflater.inflate(R.layout.ot_switch_fragment, container, false);
 	}
@@ -52,7 +49,7 @@ public class SwitchGroupFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		TextView txt = (TextView) view.findViewById(R.id.switch_question_txt);
-		txt.setText(sQuestion.getQuestionText());
+		txt.setText(question.getQuestionText());
 		setAnswers(view);
 	}
 
@@ -64,9 +61,9 @@ public class SwitchGroupFragment extends BaseFragment {
 		int top = SizeUtility.dipToPixels(this.getActivity(), 5);
 		linearLayout = (RadioGroup) view.findViewById(R.id.radio_group);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		for (int i = 0; i < sQuestion.getAnswer().size(); i++) {
+		for (int i = 0; i < question.getAnswer().size(); i++) {
 			RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.ot_radio_button, container, false);
-			radioButton.setText(((Answer) sQuestion.getAnswer().get(i)).getAnswerText());
+			radioButton.setText(((Answer) question.getAnswer().get(i)).getAnswerText());
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, top, 0, 0);
 			radioButton.setLayoutParams(params);
@@ -89,7 +86,7 @@ public class SwitchGroupFragment extends BaseFragment {
 			if (view.isChecked()) {
 				// Only one button in a RadioGroup can be checked, so this runs at most once per
 				// call.
-				answer.setAnswer(((Answer) sQuestion.getAnswer().get(i)).getAnswerId());
+				answer.setAnswer(((Answer) question.getAnswer().get(i)).getAnswerId());
 			}
 		}
 

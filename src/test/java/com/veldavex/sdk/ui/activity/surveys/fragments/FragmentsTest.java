@@ -33,8 +33,8 @@ public class FragmentsTest {
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
-    private static Questions question(AnswerType type) {
-        Questions question = new Questions("q", "Which?", type.getValue(), new ArrayList<>(Arrays.asList(
+    private static Questions question(AnswerType type, String id) {
+        Questions question = new Questions(id, "Which?", type.getValue(), new ArrayList<>(Arrays.asList(
                 new Answer("a1", "One"), new Answer("a2", "Two"), new Answer("a3", "Three"))));
         question.setType(type);
         return question;
@@ -46,7 +46,7 @@ public class FragmentsTest {
 
     @Test
     public void inputTakesNumbersAndRefusesAnEmptyAnswer() {
-        InputFragment fragment = InputFragment.create(question(AnswerType.NUMERIC), true);
+        InputFragment fragment = InputFragment.create(question(AnswerType.NUMERIC, "q"), true);
         show(fragment);
         EditText edit = activity.findViewById(R.id.input_answer_edit);
         assertEquals(InputType.TYPE_CLASS_NUMBER, edit.getInputType());
@@ -61,7 +61,7 @@ public class FragmentsTest {
 
     @Test
     public void multiSelectGivesTheCheckedBoxes() {
-        MultiSelectFragment fragment = MultiSelectFragment.create(question(AnswerType.MULTI_PUNCH));
+        MultiSelectFragment fragment = MultiSelectFragment.create(question(AnswerType.MULTI_PUNCH, "q"));
         show(fragment);
         assertFalse(fragment.getAnswer().isAnswered());
         choice(R.id.checkbox_layout, 0).setChecked(true);
@@ -74,11 +74,25 @@ public class FragmentsTest {
 
     @Test
     public void switchGroupGivesTheChosenButton() {
-        SwitchGroupFragment fragment = SwitchGroupFragment.create(question(AnswerType.SINGLE_PUNCH));
+        SwitchGroupFragment fragment = SwitchGroupFragment.create(question(AnswerType.SINGLE_PUNCH, "q"));
         show(fragment);
         assertEquals("a1", fragment.getAnswer().getAnswer());
         choice(R.id.radio_group, 1).performClick();
         assertFalse(choice(R.id.radio_group, 0).isChecked());
         assertEquals("a2", fragment.getAnswer().getAnswer());
+    }
+
+    @Test
+    public void eachFragmentAnswersItsOwnQuestion() {
+        BaseFragment[] fragments = {InputFragment.create(question(AnswerType.TEXT, "q1"), false),
+                MultiSelectFragment.create(question(AnswerType.MULTI_PUNCH, "q2")),
+                SwitchGroupFragment.create(question(AnswerType.SINGLE_PUNCH, "q3"))};
+        InputFragment.create(question(AnswerType.TEXT, "later"), false);
+        MultiSelectFragment.create(question(AnswerType.MULTI_PUNCH, "later"));
+        SwitchGroupFragment.create(question(AnswerType.SINGLE_PUNCH, "later"));
+        for (int i = 0; i < fragments.length; i++) {
+            show(fragments[i]);
+            assertEquals("q" + (i + 1), fragments[i].getAnswer().getQuestionId());
+        }
     }
 }
