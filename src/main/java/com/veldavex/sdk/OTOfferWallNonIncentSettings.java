@@ -5,7 +5,7 @@ package com.veldavex.sdk;
  * only one instance.
  */
 public class OTOfferWallNonIncentSettings {
-    static OTOfferWallNonIncentSettings OTOfferWallNonIncentSettings;
+    static OTOfferWallNonIncentSettings instance;
 
     private String appId;
     private String secretKey;
@@ -13,10 +13,10 @@ public class OTOfferWallNonIncentSettings {
 
 
     public static synchronized OTOfferWallNonIncentSettings getInstance() {
-        if (OTOfferWallNonIncentSettings == null) {
-            OTOfferWallNonIncentSettings = new OTOfferWallNonIncentSettings();
+        if (instance == null) {
+            instance = new OTOfferWallNonIncentSettings();
         }
-        return OTOfferWallNonIncentSettings;
+        return instance;
     }
 
     /**

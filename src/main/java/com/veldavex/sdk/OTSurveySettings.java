@@ -5,7 +5,7 @@ package com.veldavex.sdk;
  * one.
  */
 public class OTSurveySettings {
-    static OTSurveySettings OTSurveySettings;
+    static OTSurveySettings instance;
 
     private String appId;
     private String secretKey;
@@ -13,10 +13,10 @@ public class OTSurveySettings {
 
 
     public static synchronized OTSurveySettings getInstance() {
-        if (OTSurveySettings == null) {
-            OTSurveySettings = new OTSurveySettings();
+        if (instance == null) {
+            instance = new OTSurveySettings();
         }
-        return OTSurveySettings;
+        return instance;
     }
 
     /**

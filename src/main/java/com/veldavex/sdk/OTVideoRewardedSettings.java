@@ -5,7 +5,7 @@ package com.veldavex.sdk;
  * created.
  */
 public class OTVideoRewardedSettings {
-    static OTVideoRewardedSettings OTVideoRewardedSettings;
+    static OTVideoRewardedSettings instance;
 
 
     private String appId;
@@ -13,10 +13,10 @@ public class OTVideoRewardedSettings {
     private String userId;
 
     public static synchronized OTVideoRewardedSettings getInstance() {
-        if (OTVideoRewardedSettings == null) {
-            OTVideoRewardedSettings = new OTVideoRewardedSettings();
+        if (instance == null) {
+            instance = new OTVideoRewardedSettings();
         }
-        return OTVideoRewardedSettings;
+        return instance;
     }
 
     /**
