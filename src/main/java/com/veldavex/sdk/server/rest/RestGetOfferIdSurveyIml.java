@@ -65,22 +65,22 @@ public class RestGetOfferIdSurveyIml extends RestImp {
                 compositionData = new RequestAsyncTask.CompositionData(surveyOffer);
 
             } catch (UnknownHostException unknownHostException) {
-                OTException OTException = ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
             } catch (SocketTimeoutException socketTimeoutException) {
-                OTException OTException = ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
             } catch (JSONException jsonException) {
                 // Uses the parser's message, so a body with no known keys surfaces as "Invalid
                 // JSON response" with code 1007.
-                OTException OTException = ErrorBuilder.buildError(1007, jsonException.getMessage(), ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
-            } catch (OTException OTException) {
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1007, jsonException.getMessage(), ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
+            } catch (OTException error) {
+                compositionData = new RequestAsyncTask.CompositionData(error);
             } catch (Exception exception) {
                 OTLog.d(exception.getMessage());
-                OTException OTException = ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
             }
             return compositionData;
         }

@@ -59,20 +59,20 @@ public class RestGetSurveyIml extends RestImp {
                 compositionData = new RequestAsyncTask.CompositionData(questionnaire);
 
             } catch (UnknownHostException unknownHostException) {
-                OTException OTException = ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
             } catch (SocketTimeoutException socketTimeoutException) {
-                OTException OTException = ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
             } catch (JSONException jsonException) {
-                OTException OTException = ErrorBuilder.buildError(1007, jsonException.getMessage(), ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
-            } catch (OTException OTException) {
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1007, jsonException.getMessage(), ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
+            } catch (OTException error) {
+                compositionData = new RequestAsyncTask.CompositionData(error);
             } catch (Exception exception) {
                 OTLog.d(exception.getMessage());
-                OTException OTException = ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR);
-                compositionData = new RequestAsyncTask.CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR);
+                compositionData = new RequestAsyncTask.CompositionData(error);
             }
             return compositionData;
         }

@@ -78,23 +78,23 @@ public class RestSendSurveysIml extends RestImp {
                 compositionData = new CompositionData(questionnaire);
 
             } catch (UnknownHostException unknownHostException) {
-                OTException OTException = ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR);
-                compositionData = new CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR);
+                compositionData = new CompositionData(error);
             } catch (SocketTimeoutException socketTimeoutException) {
-                OTException OTException = ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR);
-                compositionData = new CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR);
+                compositionData = new CompositionData(error);
             } catch (JSONException jsonException) {
                 // Unlike the GET tasks, the parser's message is replaced with fixed text here.
-                OTException OTException = ErrorBuilder.buildError(1007, "The request did not succeed, unable to parse the response", ErrorLevel.ERROR);
-                compositionData = new CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1007, "The request did not succeed, unable to parse the response", ErrorLevel.ERROR);
+                compositionData = new CompositionData(error);
             } catch (Exception exception) {
                 OTLog.d(exception.getMessage());
                 String errorMessage = exception.getMessage();
                 if (errorMessage == null) {
                     errorMessage = "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.";
                 }
-                OTException OTException = ErrorBuilder.buildError(1010, errorMessage, ErrorLevel.ERROR);
-                compositionData = new CompositionData(OTException);
+                OTException error = ErrorBuilder.buildError(1010, errorMessage, ErrorLevel.ERROR);
+                compositionData = new CompositionData(error);
             }
             return compositionData;
         }
