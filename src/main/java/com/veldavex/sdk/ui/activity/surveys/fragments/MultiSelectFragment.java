@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldavex.sdk.R;
-import com.veldavex.sdk.model.Answer;
 import com.veldavex.sdk.model.AnswerResponse;
 import com.veldavex.sdk.model.Questions;
 import com.veldavex.sdk.utils.SizeUtility;
@@ -75,7 +74,7 @@ public class MultiSelectFragment extends BaseFragment {
 
 		for (int i = 0; i < question.getAnswer().size(); i++) {
 			CheckBox checkBox = (CheckBox) inflater.inflate(R.layout.ot_checkbox, container, false);
-			checkBox.setText(((Answer) question.getAnswer().get(i)).getAnswerText());
+			checkBox.setText(question.getAnswer().get(i).getAnswerText());
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, top, 0, 0);
 			checkBox.setLayoutParams(params);
@@ -100,7 +99,7 @@ public class MultiSelectFragment extends BaseFragment {
 		for (int i = 0; i < linearLayout.getChildCount(); i++) {
 			view = (CheckBox) linearLayout.getChildAt(i);
 			if (view.isChecked()) {
-				chooseBox.add(((Answer) question.getAnswer().get(i)).getAnswerId());
+				chooseBox.add(question.getAnswer().get(i).getAnswerId());
 			}
 		}
 

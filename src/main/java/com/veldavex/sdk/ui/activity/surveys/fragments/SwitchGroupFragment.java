@@ -10,13 +10,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.veldavex.sdk.R;
-import com.veldavex.sdk.model.Answer;
 import com.veldavex.sdk.model.AnswerResponse;
 import com.veldavex.sdk.model.Questions;
 import com.veldavex.sdk.utils.SizeUtility;
 
 public class SwitchGroupFragment extends BaseFragment {
-	private RadioGroup linearLayout;
+	private RadioGroup radioGroup;
 	// This fragment's own question, read back from its arguments.
 	private Questions question;
 	public static String QUESTION_KEY = "switch_question_key";
@@ -59,19 +58,19 @@ public class SwitchGroupFragment extends BaseFragment {
 	 */
 	private void setAnswers(View view) {
 		int top = SizeUtility.dipToPixels(this.getActivity(), 5);
-		linearLayout = (RadioGroup) view.findViewById(R.id.radio_group);
+		radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for (int i = 0; i < question.getAnswer().size(); i++) {
 			RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.ot_radio_button, container, false);
-			radioButton.setText(((Answer) question.getAnswer().get(i)).getAnswerText());
+			radioButton.setText(question.getAnswer().get(i).getAnswerText());
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, top, 0, 0);
 			radioButton.setLayoutParams(params);
 			// Adding to the RadioGroup makes the buttons mutually exclusive.
-			linearLayout.addView(radioButton);
+			radioGroup.addView(radioButton);
 		}
 
-		((RadioButton) linearLayout.getChildAt(0)).setChecked(true);
+		((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
 	}
 
 	/**
@@ -81,12 +80,12 @@ public class SwitchGroupFragment extends BaseFragment {
 	@Override
 	public AnswerResponse getAnswer() {
 		RadioButton view;
-		for (int i = 0; i < linearLayout.getChildCount(); i++) {
-			view = (RadioButton) linearLayout.getChildAt(i);
+		for (int i = 0; i < radioGroup.getChildCount(); i++) {
+			view = (RadioButton) radioGroup.getChildAt(i);
 			if (view.isChecked()) {
 				// Only one button in a RadioGroup can be checked, so this runs at most once per
 				// call.
-				answer.setAnswer(((Answer) question.getAnswer().get(i)).getAnswerId());
+				answer.setAnswer(question.getAnswer().get(i).getAnswerId());
 			}
 		}
 
