@@ -180,9 +180,9 @@ public class SurveyJsonParser {
      * Array form of "questions". A single malformed entry throws and discards the whole list, so
      * no partial result is returned.
      */
-    private void parseQuestions(ArrayList<Questions> questions, JSONArray questionnaireJson) throws OTException, JSONException {
-        for (int i = 0; i < questionnaireJson.length(); i++) {
-            JSONObject questionJson = questionnaireJson.getJSONObject(i);
+    private void parseQuestions(ArrayList<Questions> questions, JSONArray questionsJson) throws OTException, JSONException {
+        for (int i = 0; i < questionsJson.length(); i++) {
+            JSONObject questionJson = questionsJson.getJSONObject(i);
             String questionId = questionJson.getString("questionId");
             String questionText = questionJson.getString("questionText");
             int answerType = questionJson.getInt("answerType");

@@ -57,10 +57,10 @@ public class RestGetOfferIdSurveyIml extends RestImp {
                 // Only the first URL passed to execute is used.
                 String requestUrl = objects[0];
                 // request
-                String request = callGetRequestURL(requestUrl);
+                String response = callGetRequestURL(requestUrl);
                 // parsing
                 SurveyJsonParser surveyJsonParser = new SurveyJsonParser();
-                SurveyOffer surveyOffer = surveyJsonParser.parseOfferSurvey(request);
+                SurveyOffer surveyOffer = surveyJsonParser.parseOfferSurvey(response);
 
                 compositionData = new RequestAsyncTask.CompositionData(surveyOffer);
 

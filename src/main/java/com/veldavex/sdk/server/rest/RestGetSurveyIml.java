@@ -50,12 +50,12 @@ public class RestGetSurveyIml extends RestImp {
             try {
                 String requestUrl = objects[0];
                 // request
-                String request = callGetRequestURL(requestUrl);
+                String response = callGetRequestURL(requestUrl);
                 // parsing
                 SurveyJsonParser surveyJsonParser = new SurveyJsonParser();
                 // The result may be a questionnaire with questions, a survey list in the survey
                 // entity, or just a redirect URL.
-                Questionnaire questionnaire = surveyJsonParser.parseSurvey(request);
+                Questionnaire questionnaire = surveyJsonParser.parseSurvey(response);
                 compositionData = new RequestAsyncTask.CompositionData(questionnaire);
 
             } catch (UnknownHostException unknownHostException) {

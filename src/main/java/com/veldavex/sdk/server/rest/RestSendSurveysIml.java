@@ -157,11 +157,11 @@ public class RestSendSurveysIml extends RestImp {
                 for (int j = 0; j < answer.getAnswers().size(); j++) {
                     // Answer values are quoted and escaped by JSONObject.quote. Question ids are
                     // inserted as they are.
-                    String index = JSONObject.quote(String.valueOf(answer.getAnswers().get(j)));
+                    String quotedAnswer = JSONObject.quote(String.valueOf(answer.getAnswers().get(j)));
                     if (j + 1 != answer.getAnswers().size()) {
-                        index = index + ",";
+                        quotedAnswer = quotedAnswer + ",";
                     }
-                    arrayOfAnswers = arrayOfAnswers  + index;
+                    arrayOfAnswers = arrayOfAnswers  + quotedAnswer;
                 }
                 respAnswer = respAnswer + "\"" + answer.getQuestionId() + "\":[" + arrayOfAnswers + "]";
             } else {
