@@ -51,11 +51,11 @@ public class RestGetOfferIdSurveyIml extends RestImp {
         }
 
         @Override
-        protected RequestAsyncTask.CompositionData doInBackground(String... objects) {
+        protected RequestAsyncTask.CompositionData doInBackground(String... urls) {
             RequestAsyncTask.CompositionData compositionData;
             try {
                 // Only the first URL passed to execute is used.
-                String requestUrl = objects[0];
+                String requestUrl = urls[0];
                 // request
                 String response = callGetRequestURL(requestUrl);
                 // parsing

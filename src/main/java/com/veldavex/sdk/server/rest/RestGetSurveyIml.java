@@ -45,10 +45,10 @@ public class RestGetSurveyIml extends RestImp {
         }
 
         @Override
-        protected RequestAsyncTask.CompositionData doInBackground(String... objects) {
+        protected RequestAsyncTask.CompositionData doInBackground(String... urls) {
             RequestAsyncTask.CompositionData compositionData;
             try {
-                String requestUrl = objects[0];
+                String requestUrl = urls[0];
                 // request
                 String response = callGetRequestURL(requestUrl);
                 // parsing

@@ -91,7 +91,7 @@ public class NonIncentWallAdapter extends BaseListAdapter<Offer> implements Filt
         final Offer offer = getItem(position);
 
         ViewHolder holder;
-        String name;
+        String text;
 
         // Inflates and caches views only for a new row; recycled rows reuse the ViewHolder stored
         // in the tag.
@@ -111,14 +111,14 @@ public class NonIncentWallAdapter extends BaseListAdapter<Offer> implements Filt
             holder = (ViewHolder) convertView.getTag();
         }
 
-        name = offer.getName();
+        text = offer.getName();
 
         // Names may contain HTML markup; an empty or null name shows as blank instead of going to
         // Html.fromHtml.
-        holder.name.setText(TextUtils.isEmpty(name) ? "" : Html.fromHtml(name));
+        holder.name.setText(TextUtils.isEmpty(text) ? "" : Html.fromHtml(text));
 
-        name = offer.getCallToAction();
-        holder.description.setText(TextUtils.isEmpty(name) ? "" : Html.fromHtml(name));
+        text = offer.getCallToAction();
+        holder.description.setText(TextUtils.isEmpty(text) ? "" : Html.fromHtml(text));
 
         // Set again on every bind, since a recycled row must report its current offer and not the
         // one it showed before.

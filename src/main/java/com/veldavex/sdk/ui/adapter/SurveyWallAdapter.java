@@ -94,7 +94,7 @@ public class SurveyWallAdapter extends BaseListAdapter<Survey> implements Filter
         final Survey survey = getItem(position);
 
         ViewHolder holder;
-        String name;
+        String text;
 
         // Only new rows are inflated; recycled rows get their ViewHolder back from the tag.
         if (convertView == null) {
@@ -114,13 +114,13 @@ public class SurveyWallAdapter extends BaseListAdapter<Survey> implements Filter
             holder = (ViewHolder) convertView.getTag();
         }
 
-        name = survey.getOfferName();
+        text = survey.getOfferName();
 
         // Survey names and descriptions may hold HTML; empty or null values show as blank.
-        holder.name.setText(TextUtils.isEmpty(name) ? "" : Html.fromHtml(name));
+        holder.name.setText(TextUtils.isEmpty(text) ? "" : Html.fromHtml(text));
 
-        name = survey.getOfferDesc();
-        holder.description.setText(TextUtils.isEmpty(name) ? "" : Html.fromHtml(name));
+        text = survey.getOfferDesc();
+        holder.description.setText(TextUtils.isEmpty(text) ? "" : Html.fromHtml(text));
 
         holder.amount.setText(survey.getPayout());
         // A null or empty currency name shows as blank.
